@@ -188,7 +188,7 @@ public final class HomologyPropertyTypes {
             // Any exception during parsing counts as invalid.
             MolAtom atom = new MolAtom(136);
             atom.setAliasstr("CHK");
-            atom.putProperty("TEXTNOTES",value);
+            atom.putProperty(ATOM_PROPERTY_NAME,value);
             try {
                 HomologyProperties prop = new HomologyProperties(atom);
                 return !prop.hasPropertyErrorWithoutException();
