@@ -7,10 +7,8 @@ import beldetia.struc.RgMolecule;
 import beldetia.util.DotfileUtil;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -78,21 +76,15 @@ public class HomologyUtil {
             return;
         }
 
-        List<String> names = new ArrayList<String>();
-
         for (String f : files) {
             // Only names with exactly one dot and a lowercase "mrv" extension count. "a.b.mrv" and
             // "x.MRV" are skipped. The base name is stored as is, so it must already be in uniform
             // form to match.
             String[] name = f.split("\\.");
             if (name.length == 2 && name[1].equals("mrv")) {
-                names.add(name[0]);
-            }
-            else {
-                continue;
+                userDefinedHomologiesInDir.add(name[0]);
             }
         }
-        userDefinedHomologiesInDir.addAll(names);
     }
 
     /**
