@@ -107,14 +107,14 @@ public final class RgroupAttachmentFixer {
         RgroupBridgeId bridgeId = findRgroupBridgeId(mark, rgroupId);
 
         if (bridgeId != null) {
-            int[] bt1 = getReferenceBondTypes1(mark, bridgeId.getRgroupId1(), strict);
-            int[] bt2 = getReferenceBondTypes1(mark, bridgeId.getRgroupId2(), strict);
+            int[] bt1 = getSingleRgroupReferenceBondTypes(mark, bridgeId.getRgroupId1(), strict);
+            int[] bt2 = getSingleRgroupReferenceBondTypes(mark, bridgeId.getRgroupId2(), strict);
             // For a bridge, each side must have exactly one attachment. The result has two
             // entries, rgroupId1 first, e.g. {1} and {2} give {1, 2}.
             return bt1 == null || bt1.length != 1 || bt2 == null || bt2.length != 1 ? null :  Ints.concat(bt1, bt2);
         }
         else {
-            return getReferenceBondTypes1(mark, rgroupId, strict);
+            return getSingleRgroupReferenceBondTypes(mark, rgroupId, strict);
         }
     }
 
@@ -123,7 +123,7 @@ public final class RgroupAttachmentFixer {
      * Otherwise the longest sequence wins, and the first seen wins ties. Returns null when no such
      * atom exists or any type lies outside SINGLE..TRIPLE.
      */
-    private static int[] getReferenceBondTypes1(Molecule mark, int rgroupId, boolean strict) {
+    private static int[] getSingleRgroupReferenceBondTypes(Molecule mark, int rgroupId, boolean strict) {
         int[] refBondTypes = null;
         for (MolAtom atom : mark.getAtomArray()) {
             if (atom.getAtno() == 134 && atom.getRgroup() == rgroupId) { // R-group atom
@@ -172,7 +172,7 @@ public final class RgroupAttachmentFixer {
         }
         // Trimming comes first, so later steps see at most as many attachment atoms as there are
         // reference bonds.
-        attachmentAtoms = removeSuperflousAttacmentAtoms(member, attachmentAtoms, refBondTypes.length);
+        attachmentAtoms = removeSuperfluousAttachmentAtoms(member, attachmentAtoms, refBondTypes.length);
         if (!adjustBondTypes(refBondTypes, strictValenceCheck, attachmentAtoms)) {
             return false;
         }
@@ -188,7 +188,7 @@ public final class RgroupAttachmentFixer {
         }
     }
 
-    private static MolAtom[] removeSuperflousAttacmentAtoms(Molecule member, MolAtom[] attachmentAtoms, int refAttachmentCount) {
+    private static MolAtom[] removeSuperfluousAttachmentAtoms(Molecule member, MolAtom[] attachmentAtoms, int refAttachmentCount) {
         // Attachment atoms past the reference count are deleted from the member, e.g. 3 found
         // against 2 references removes the third.
         if (attachmentAtoms.length > refAttachmentCount) {
